@@ -10,7 +10,6 @@ class b_2(private val manager: RequestManager) {
     fun l(target: k_2) = Glide.clear(target)
 
     companion object {
-        @JvmStatic
         fun d(context: Context) = b_2(Glide.with(context))
     }
 }

@@ -101,8 +101,9 @@ class UniTvTest {
         served["/tv+/tv+/api/FzApiFundo.php"] = File("src/main/res/drawable/logo.png").readBytes()
         served.remove("/tv+/tv+/api/FzApiLogo.php")
         val controller = Robolectric.buildActivity(BaseActivity::class.java).create()
-        val wallpaper = views(controller.get()).getChildAt(0) as BackgroundView
-        val logo = views(controller.get()).getChildAt(1) as LogoView
+        val root = views(controller.get())
+        val wallpaper = root.getChildAt(0) as BackgroundView
+        val logo = root.getChildAt(1) as LogoView
         assertEquals(16, wallpaper.drawable.intrinsicWidth)
         assertEquals(4, logo.drawable.intrinsicWidth)
         controller.start().resume().visible()
