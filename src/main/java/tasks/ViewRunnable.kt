@@ -1,8 +1,8 @@
 package tasks
 
 import android.view.View
-import com.bumptech.glide.b_2
-import com.bumptech.glide.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 import com.example.unitv.activities.BackgroundView
 import com.example.unitv.activities.LogoView
 import widget.BaseImageView
@@ -19,6 +19,6 @@ class ViewRunnable(val view: View, val index: Int) : Runnable {
             else -> return
         }
         val image = view as BaseImageView
-        b_2.d(image.context).load(url).placeholder(image.drawable).dontAnimate().into(k_2(image))
+        Glide.with(image.context).load(url).placeholder(image.drawable).dontAnimate().into(GlideDrawableImageViewTarget(image))
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.ViewGroup
 import app.cores.CoresLoader
-import com.bumptech.glide.k_2
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 import com.example.unitv.activities.*
 import com.example.unitv.ui.CoresLayout
 import org.junit.Assert.*
@@ -107,7 +107,7 @@ class UniTvTest {
         assertEquals(16, wallpaper.drawable.intrinsicWidth)
         assertEquals(4, logo.drawable.intrinsicWidth)
         controller.start().resume().visible()
-        idleUntil { k_2(wallpaper).request?.isComplete == true && k_2(logo).request?.isFailed == true }
+        idleUntil { GlideDrawableImageViewTarget(wallpaper).request?.isComplete == true && GlideDrawableImageViewTarget(logo).request?.isFailed == true }
         assertEquals(4, wallpaper.drawable.intrinsicWidth)
         assertEquals(4, logo.drawable.intrinsicWidth)
     }

@@ -2,8 +2,8 @@ package com.example.unitv.activities
 
 import android.content.Context
 import android.util.AttributeSet
-import com.bumptech.glide.b_2
-import com.bumptech.glide.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 import com.example.unitv.R
 import tasks.ViewRunnable
 import widget.BaseImageView
@@ -28,7 +28,7 @@ class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet) 
 
     override fun onDetachedFromWindow() {
         try {
-            b_2.d(context).l(k_2(this))
+            Glide.clear(GlideDrawableImageViewTarget(this))
         } catch (ignored: Exception) { }
         super.onDetachedFromWindow()
     }
