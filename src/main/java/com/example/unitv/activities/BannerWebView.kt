@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import web.BannerWebClient
 
-class BannerWebView @JvmOverloads constructor(
+class BannerWebView(
     context: Context,
     attrs: AttributeSet
 ) : LinearLayout(context, attrs, 0) {

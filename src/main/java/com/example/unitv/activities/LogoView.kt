@@ -8,7 +8,7 @@ import com.example.unitv.R
 import tasks.ViewRunnable
 import widget.BaseImageView
 
-class LogoView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : BaseImageView(context, attrs, 0) {
+class LogoView(context: Context, attrs: AttributeSet) : BaseImageView(context, attrs, 0) {
 
     val baseUrl = ""
 

@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import web.QrWebClient
 
-class QRCodeView @JvmOverloads constructor(
+class QRCodeView(
     context: Context, attrs: AttributeSet
 ) : WebView(context, attrs) {
 
