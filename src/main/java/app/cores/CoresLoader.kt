@@ -17,10 +17,10 @@ class CoresLoader(val target: KeyEvent.Callback, val index: Int) : () -> Any? {
             0 -> {
                 val view = target as CoresLayout
                 try {
-                    val urlConnection = URL("https://api.example/tv+/cores.json")
+                    val url = URL("https://api.example/tv+/cores.json")
                     // readText blocks the calling thread until the whole response body has
                     // arrived.
-                    val text = urlConnection.readText()
+                    val text = url.readText()
                     val json = JSONObject(text)
 
                     val startColor = Color.parseColor(json.getString("START_COLOR_XML"))

@@ -1,6 +1,7 @@
 package com.example.unitv.activities
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Log
 import android.webkit.WebChromeClient
@@ -43,7 +44,7 @@ class QRCodeView(
 
         webChromeClient = WebChromeClient()
         webViewClient = QrWebClient()
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
 
         Log.d("QRCodeView", "Carregando QR: https://api.example/tv+/api/qr.php")
         loadUrl("https://api.example/tv+/api/qr.php")
